@@ -1,6 +1,6 @@
 package uniffi.yttrium_wcpay
 
-import cleanup.Cleaner
+import java.lang.ref.Cleaner
 
 /**
  * Wraps a Cleaner.Cleanable so callers see only UniffiCleanable, and clean() just delegates to it.

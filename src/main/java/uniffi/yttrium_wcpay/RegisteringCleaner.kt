@@ -1,6 +1,6 @@
 package uniffi.yttrium_wcpay
 
-import cleanup.Cleaner
+import java.lang.ref.Cleaner
 
 internal class RegisteringCleaner: UniffiCleaner {
     /**

@@ -24,7 +24,7 @@ open class WalletConnectPay(withHandle: NoHandle, handle: Long) : AutoCloseable 
 
     constructor(sdkConfig: String) : this(
         NoHandle,
-        run {
+        kotlin.run {
             val status = UniffiRustCallStatus()
             val newHandle = UniffiLib.uniffi_yttrium_fn_constructor_walletconnectpayjson_new(
                 FfiConverterString.lower(sdkConfig),
