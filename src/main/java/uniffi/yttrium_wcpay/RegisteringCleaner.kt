@@ -8,7 +8,7 @@ internal class RegisteringCleaner: UniffiCleaner {
      */
     private val cleaner = Cleaner.create()
 
-    override fun register2(value: Any, cleanUpTask: Runnable): UniffiCleaner.UniffiCleanable {
+    override fun register(value: Any, cleanUpTask: Runnable): UniffiCleaner.UniffiCleanable {
         val cleanable = cleaner.register(value, cleanUpTask)
         return CleanableHandle(cleanable)
     }

@@ -9,5 +9,5 @@ internal interface UniffiCleaner {
         fun clean()
     }
 
-    fun register2(value: Any, cleanUpTask: Runnable): UniffiCleanable
+    fun register(value: Any, cleanUpTask: Runnable): UniffiCleanable
 }

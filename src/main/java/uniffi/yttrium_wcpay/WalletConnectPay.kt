@@ -19,7 +19,7 @@ open class WalletConnectPay(withHandle: NoHandle, handle: Long) : AutoCloseable 
     init {
         // HandleReleaser receives only the handle value, so the registered task keeps no reference
         // to this object.
-        cleanable = UniffiLib.CLEANER.register2(this, HandleReleaser(this.handle))
+        cleanable = UniffiLib.CLEANER.register(this, HandleReleaser(this.handle))
     }
 
     constructor(sdkConfig: String) : this(
